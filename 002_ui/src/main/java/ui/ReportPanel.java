@@ -165,7 +165,7 @@ public class ReportPanel extends JPanel {
 						// scale of 1.5.
 						if (percent >= 0) item = item.substring(0, percent);
 						double val = Double.parseDouble(item);
-						if (val > 25 && val < 300) setScale(val / 100);
+						if (val >= 25 && val <= 300) setScale(val / 100);
 					}
 				} catch (FOPException x) {
 					x.printStackTrace();

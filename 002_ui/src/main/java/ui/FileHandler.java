@@ -1,0 +1,7 @@
+package ui;
+
+import java.io.File;
+
+public interface FileHandler {
+	void handleFiles(File[] files);
+}

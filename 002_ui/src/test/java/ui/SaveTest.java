@@ -1,0 +1,38 @@
+package ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import data.SubjectInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+import reports.TovaPDFReport;
+
+public class SaveTest {
+	@Test
+	public void saveSelectedSession() throws Exception {
+		SubjectInfo subject = TestData.subject("Save Subject");
+		TestData.test(subject, 7, "Tester S");
+		SubjectsFrame frame = new SubjectsFrame("Subjects");
+		for (int i = 0; i < frame.subjectSelection.getSize(); i++)
+			if (frame.subjectSelection.getElementAt(i).toString().equals("Save Subject")) frame.subjectSelection.setSelectionIndex(i);
+		File file = new File(Files.createTempDirectory("save").toFile(), "test.xml");
+
+		new SaveHandler(frame.sessionTable, frame.sessionList).handleFiles(new File[] { file });
+		assertFalse(file.exists());
+
+		frame.sessionTable.setRowSelectionInterval(0, 0);
+		new SaveHandler(frame.sessionTable, frame.sessionList).handleFiles(new File[] { file });
+		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("<tester>Tester S</tester>") && xml.contains("<session>7</session>"));
+
+		new SaveHandler(frame.sessionTable, frame.sessionList).setReport(new TovaPDFReport("report.xsl"))
+			.handleFiles(new File[] { file });
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").startsWith("%PDF"));
+		frame.dispose();
+	}
+}

@@ -1,0 +1,1 @@
+Stand-in for the signature of setup-7.1.
