@@ -3,7 +3,6 @@ package data;
 import java.util.Calendar;
 
 import javax.persistence.Entity;
-import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -16,7 +15,7 @@ public class SessionInfo {
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private long id;
-	@ManyToOne(fetch = FetchType.EAGER)
+	@ManyToOne
 	protected SubjectInfo subject;
 	protected int session;
 	@Temporal(TemporalType.TIMESTAMP)

@@ -3,6 +3,7 @@ package ui;
 import data.TestInfo;
 
 import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,8 @@ public class Main {
 	}
 
 	/**
-	 * One selected session gives its report, several their comparison.
+	 * One selected session gives its report, several their comparison, in a window as large as the
+	 * screen allows.
 	 */
 	static void report(SubjectsFrame frame) {
 		List<TestInfo> tests = new ArrayList<TestInfo>();
@@ -60,7 +62,7 @@ public class Main {
 		ReportPanel panel = tests.size() == 1 ? new ReportPanel(tests.get(0)) : new ReportPanel(tests);
 		JFrame reportFrame = new JFrame("Report");
 		reportFrame.add(panel);
-		reportFrame.pack();
+		reportFrame.setBounds(GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds());
 		reportFrame.setVisible(true);
 		panel.scaleToFit();
 	}
