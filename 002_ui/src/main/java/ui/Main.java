@@ -1,5 +1,6 @@
 package ui;
 
+import data.SessionInfo;
 import data.TestInfo;
 
 import java.awt.BorderLayout;
@@ -56,8 +57,10 @@ public class Main {
 	 */
 	static void report(SubjectsFrame frame) {
 		List<TestInfo> tests = new ArrayList<TestInfo>();
-		for (int row : frame.sessionTable.getSelectedRows())
-			if (frame.sessionList.getElementAt(row) instanceof TestInfo) tests.add((TestInfo) frame.sessionList.getElementAt(row));
+		for (int row : frame.sessionTable.getSelectedRows()) {
+			SessionInfo session = frame.sessionList.getElementAt(row);
+			if (session instanceof TestInfo) tests.add((TestInfo) session);
+		}
 		if (tests.isEmpty()) return;
 		ReportPanel panel = tests.size() == 1 ? new ReportPanel(tests.get(0)) : new ReportPanel(tests);
 		JFrame reportFrame = new JFrame("Report");
