@@ -102,46 +102,42 @@ public class CheckForUpdate extends JFrame implements Runnable{
 	}
 
 	String DownloadTextFile(URL u) throws IOException {
-        InputStream             in;
         byte                [] data;
         String                  s;
-        in = u.openStream();
-        data = new byte [8192];
-        int             n = 0;
-        s = new String();
-        while ((n = in.read(data)) > 0)
-            s += new String(data, 0, n);
-        in.close();
+        try (InputStream in = u.openStream()) {
+            data = new byte [8192];
+            int             n = 0;
+            s = new String();
+            while ((n = in.read(data)) > 0)
+                s += new String(data, 0, n);
+        }
 		System.out.println();
         return s;
 	}
 	
 	String ReadTextFile(String aFile) throws IOException {
-        InputStream             in;
         byte                [] data;
         String                  s;
-        in = new BufferedInputStream(new FileInputStream(aFile));
-        data = new byte [8192];
-        int             n = 0;
-        s = new String();
-        while ((n = in.read(data)) > 0)
-            s += new String(data, 0, n);
-        in.close();
+        try (InputStream in = new BufferedInputStream(new FileInputStream(aFile))) {
+            data = new byte [8192];
+            int             n = 0;
+            s = new String();
+            while ((n = in.read(data)) > 0)
+                s += new String(data, 0, n);
+        }
 		return s;
 	}
 	
 	void CopyFile(String aDestFile, String aSrcFile) throws IOException {
-        FileInputStream             in = new FileInputStream(new File(aSrcFile));
-        FileOutputStream             out = new FileOutputStream(new File(aDestFile));
-        int                         bufferSize = 8192;
-        byte                [] data = new byte [bufferSize];
-        int             n = 0;
-		
-        while ((n = in.read(data)) > 0)
-            out.write(data, 0, n);
-		
-		in.close();
-        out.close();
+        try (FileInputStream             in = new FileInputStream(new File(aSrcFile));
+             FileOutputStream             out = new FileOutputStream(new File(aDestFile))) {
+            int                         bufferSize = 8192;
+            byte                [] data = new byte [bufferSize];
+            int             n = 0;
+
+            while ((n = in.read(data)) > 0)
+                out.write(data, 0, n);
+        }
 	}
 	
     private String CopyMonitorWindows() throws IOException {
@@ -237,7 +233,7 @@ public class CheckForUpdate extends JFrame implements Runnable{
 			while ((line = updateProgress.readLine()) != null) {
 				System.out.println(line);
 				if (line.startsWith("Error.")) {
-					JOptionPane.showConfirmDialog(ParentFrame, 
+					JOptionPane.showMessageDialog(ParentFrame, 
 		                    "Update failed: " + line.substring(7) + " Please mount and run the disk image downloaded to " + Download + " manually.", 
 		                    "Update Failed", 
 		                    JOptionPane.ERROR_MESSAGE);

@@ -66,12 +66,12 @@ public class ReportPanel extends JPanel {
 		try {
 			report = new TovaPDFReport(reportXSL);
 		} catch (TransformerConfigurationException e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 		try {
 			reportPanel = report.previewPanel(tests);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		JToolBar tools = new JToolBar();
@@ -90,11 +90,9 @@ public class ReportPanel extends JPanel {
 				// including one with no extension, gives PDF.
 				if (filename.endsWith(".rtf")) pdf = false;
 				for (TestInfo ti : tests) s.lock(ti, LockMode.READ);
-				try {
-					OutputStream out = new BufferedOutputStream(new FileOutputStream(outfile));
+				try (OutputStream out = new BufferedOutputStream(new FileOutputStream(outfile))) {
 					if (pdf) report.generatePDF(tests, out);
 					else report.generateRTF(tests, out);
-					out.close();
 				} catch (Exception e) {
 					// Failures are rethrown unchecked, so they leave handleFile instead of being
 					// printed.
@@ -169,6 +167,8 @@ public class ReportPanel extends JPanel {
 					}
 				} catch (FOPException x) {
 					x.printStackTrace();
+				} catch (NumberFormatException x) {
+					// Text that is no number leaves the scale as it is.
 				}
 			}
 		});

@@ -48,8 +48,7 @@ public class SaveHandler implements FileHandler {
 		if (o instanceof TestInfo) {
 			TestInfo info = (TestInfo) o;
 			s.lock(info, LockMode.READ);
-			try {
-				OutputStream out = new FileOutputStream(outfile);
+			try (OutputStream out = new FileOutputStream(outfile)) {
 				// With a report set, the single test runs through that report; without one, the
 				// raw test file is written.
 				if (report != null) {

@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -118,6 +119,7 @@ public class TestEntryFrame extends JFrame
       public void actionPerformed(ActionEvent e)
       {
         parent.setVisible(true);
+        advanced.dispose();
         TestEntryFrame.this.dispose();
       }
     }));
@@ -136,6 +138,7 @@ public class TestEntryFrame extends JFrame
       public void actionPerformed(ActionEvent e)
       {
         parent.dispose();
+        advanced.dispose();
         TestEntryFrame.this.dispose();
       }
     }));
@@ -245,6 +248,8 @@ public class TestEntryFrame extends JFrame
       }
       catch (Exception ex) {
         System.err.print("Saving test caused error - " + ex.getMessage());
+        JOptionPane.showMessageDialog(TestEntryFrame.this, "Saving test caused error - "
+            + ex.getMessage(), "Test Not Saved", JOptionPane.ERROR_MESSAGE);
         return;
       }
       new ServiceConnectFrame("REBOOT", "Preparing for Test mode...");
