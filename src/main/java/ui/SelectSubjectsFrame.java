@@ -1,7 +1,5 @@
 package ui;
 
-import com.jgoodies.binding.value.ValueModel;
-
 import java.awt.BorderLayout;
 
 import javax.swing.JButton;
@@ -15,7 +13,7 @@ public class SelectSubjectsFrame extends SubjectsFrame {
 	public SelectSubjectsFrame() {
 		super("Select Subject");
 		JPanel bottom = new JPanel();
-		NewTestAction primaryAction = new NewTestAction((ValueModel) subjectSelection);
+		NewTestAction primaryAction = new NewTestAction(subjectSelection);
 		bottom.add(new JButton(primaryAction));
 		bottom.add(new JButton(new DisposeAction(this, "Cancel")));
 		add(bottom, BorderLayout.SOUTH);
