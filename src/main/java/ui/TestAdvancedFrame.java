@@ -36,7 +36,7 @@ public class TestAdvancedFrame extends JFrame {
 	 * format is 1-based and the combo is 0-based: format 6 selects index 5, "6 (Short form, 5-6
 	 * yrs)".
 	 */
-	public TestAdvancedFrame(boolean trove8, int format) {
+	public TestAdvancedFrame(boolean isVisual, int format) {
 		super("Advanced");
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 		normedFormat = format;
