@@ -203,7 +203,6 @@ public class CheckForUpdate extends JFrame implements Runnable{
 
 			File thisFile = new File (im);
 			if (thisFile.exists()) {            
-				thisFile = new File(im);
 	            thisFile.delete();
 	        }
 	        
@@ -276,7 +275,6 @@ public class CheckForUpdate extends JFrame implements Runnable{
 
     public void run() {
     	String licenseText;
-    	String This;
 		DownloadUpdate du;
     	
     	if (!ManualCheck && !AutomaticEnabled) {
@@ -284,13 +282,12 @@ public class CheckForUpdate extends JFrame implements Runnable{
 		}
 		try {
 			du = new DownloadUpdate(CurrentVersionURL, ParentFrame);
-			This = du.WebSetupMinusExtension;
-			WebSetupMinusExtension = This;
+			WebSetupMinusExtension = du.WebSetupMinusExtension;
 		} catch (Exception e) {
 			System.out.println("Download failed" + e.getMessage());
 			return;
 		}
-		System.out.println("This - '" + This + "'");
+		System.out.println("This - '" + WebSetupMinusExtension + "'");
 		System.out.println("This - '" + du.WebVersion + "'");
 		if (!DownloadFiles(du)) {
 			return;
