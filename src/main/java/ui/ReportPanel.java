@@ -220,7 +220,7 @@ public class ReportPanel extends JPanel {
 		// The + key normally needs Shift, so the unshifted = on the same key is bound as well.
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, cmdkey), name);
 		
-		am.put(name = "zoomout", new AbstractAction("Zoom In") {
+		am.put(name = "zoomout", new AbstractAction("Zoom Out") {
 			public void actionPerformed(ActionEvent e) { setScale(scale/scaleStep); }
 		});
 		im.put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, cmdkey), name);
